@@ -413,6 +413,11 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 			mMP.stop();
 			isPrepared = false;
 			mNM.cancel(R.string.player_running);
+			try {
+				if (currClient != null) currClient.send(Message.obtain(null, MSG_STOP_Player));
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}	
 	}
 	
