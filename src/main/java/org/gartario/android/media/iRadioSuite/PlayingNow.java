@@ -379,10 +379,10 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
                 	   
                         Log.d("METADATA TEST",headerName+":"+headerValue);
                         
-                        if(headerName.equalsIgnoreCase("icy-name")){
+                        if("icy-name".equalsIgnoreCase(headerName)){
 
                         }
-                        if(headerName.equalsIgnoreCase("icy-metaint")){
+                        if("icy-metaint".equalsIgnoreCase(headerName)){
                         	// A non-numeric header throws NumberFormatException, which is logged
                         	// by the catch below.
                         	bytesToMetaData=Integer.parseInt(headerValue);
