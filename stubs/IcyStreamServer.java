@@ -24,6 +24,7 @@ public class IcyStreamServer implements Runnable, Closeable {
     private final ServerSocket server = new ServerSocket();
     private final Set<Socket> listeners = ConcurrentHashMap.newKeySet();
     private final String[] titles;
+    private final Thread thread = new Thread(this, "IcyStreamServer");
     private int next = 0;
 
     /** Listens on 127.0.0.1:port at once; each new listener hears the next title in turn. */
@@ -31,7 +32,6 @@ public class IcyStreamServer implements Runnable, Closeable {
         this.titles = titles;
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress("127.0.0.1", port));
-        Thread thread = new Thread(this, "IcyStreamServer");
         thread.setDaemon(true);
         thread.start();
     }
@@ -96,6 +96,12 @@ public class IcyStreamServer implements Runnable, Closeable {
     public void close() throws IOException {
         server.close();
         for (Socket s : listeners) s.close();
+        try {
+            // The port is free once the listening thread has left accept.
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws Exception {
