@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,8 +96,7 @@ public class PlayerTest {
 		streaming("Artist - Song");
 		screen = Robolectric.buildActivity(PlayingNow.class, ScreensTest.nowPlaying(1)).setup().get();
 		assertEquals("Zenith Waves - 80s FM", ((TextView) screen.findViewById(R.id.txtTopTitle)).getText().toString());
-		assertEquals(R.drawable.i80sfmt, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.imgStationLogo))
-				.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.i80sfmt, shadowOf(((ImageView) screen.findViewById(R.id.imgStationLogo)).getDrawable()).getCreatedFromResId());
 		assertEquals(1, RadioService.getCurrentStreamInfo().id);
 		Dialog buffering = ShadowDialog.getLatestDialog();
 		assertEquals("Buffering...", shadowOf((ProgressDialog) buffering).getMessage().toString());
@@ -202,7 +202,6 @@ public class PlayerTest {
 
 		Phone.radio.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-		Phone.radio = Robolectric.buildService(RadioService.class).create();
 	}
 
 	@Test
