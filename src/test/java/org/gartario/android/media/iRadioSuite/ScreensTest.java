@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -36,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The screens that need no stream: launch, Media Guide, Favorites, top menu, info, links, volume. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	static final Uri STATIONS = RadioDBMetaData.RadioStationCols.CONTENT_URI;
-
 	@Before
 	public void setUp() {
 		Phone.start();
@@ -49,10 +44,8 @@ public class ScreensTest {
 	}
 
 	static void markFavourite(long id) {
-		ContentValues values = new ContentValues();
-		values.put("favourite", true);
 		RuntimeEnvironment.getApplication().getContentResolver()
-				.update(ContentUris.withAppendedId(STATIONS, id), values, null, null);
+				.update(RadioDBProviderTest.station(id), RadioDBProviderTest.favourite(true), null, null);
 	}
 
 	static Intent started(Activity from) {
