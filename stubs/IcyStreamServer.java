@@ -92,6 +92,11 @@ public class IcyStreamServer implements Runnable, Closeable {
         return block;
     }
 
+    /** How many listeners are connected now. */
+    public int listening() {
+        return listeners.size();
+    }
+
     /** Stops listening and ends every stream. */
     public void close() throws IOException {
         server.close();

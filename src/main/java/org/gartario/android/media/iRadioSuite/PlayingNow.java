@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -99,6 +100,11 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
     @Override
     protected void onStop() {
       super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+      doUnbindService();
+      super.onDestroy();
     }
     
     protected void onResume() {
@@ -364,11 +370,12 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
 
     private void MetaDataUpdate() {
 
+        URLConnection uc = null;
         try
         {
         	int bytesToMetaData=-1;
             
-            URLConnection uc = new URL(currStation.url).openConnection();
+            uc = new URL(currStation.url).openConnection();
             // Asks the server to interleave ICY metadata into the stream. Without it the server
             // sends no icy-metaint header, and the method stops at the check below.
             uc.addRequestProperty("Icy-MetaData", "1");
@@ -472,7 +479,10 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
                      
        
         } catch (Exception  ex) {
-            Log.e("UpdateMetadata", ex.getMessage());
+            Log.e("UpdateMetadata", "Error in stream", ex);
+        } finally {
+            // Closes the stream's socket, whichever way the read ended.
+            if (uc instanceof HttpURLConnection) ((HttpURLConnection) uc).disconnect();
         }
 
     }
@@ -508,8 +518,14 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
             case -1: // player stopped
             	setToStop();
             		break;
-            case 4: // refresh info
-            	MetaDataUpdate();
+            case 4: // refresh info, read off the UI thread
+            	new AsyncTask<Void, Void, Void>() {
+            		@Override
+            		protected Void doInBackground(Void... params) {
+            			MetaDataUpdate();
+            			return null;
+            		}
+            	}.execute();
     			break;
             default:
             	super.handleMessage(msg);

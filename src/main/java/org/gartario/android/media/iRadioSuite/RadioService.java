@@ -159,6 +159,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 	public void onDestroy() {
 		super.onDestroy();
 		Log.w(LOG_TAG, "Service exiting");
+		telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
 		destroyMP();
 		
         synchronized (this) {
@@ -267,7 +268,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 	public static synchronized void play(StreamData radioStation, Messenger callBackMessenger) {
 		
 		// The same URL, compared ignoring case, is already playing, so the new client hears
-		// MSG_START_Player at once. Execution then continues and restarts the stream below.
+		// MSG_START_Player at once and the stream plays on.
 		if (currStream!=null && radioStation!=null && currStream.url.equalsIgnoreCase(radioStation.url) && mMP.isPlaying()) {
 			currClient = callBackMessenger;
 			try {
@@ -275,6 +276,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+			return;
 		}
 		
 		//enabling the client....
@@ -312,13 +314,13 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 	
 	private static StreamProxy proxy = null;
 
-	private void startRadio() {
+	private static synchronized void startRadio() {
 		
         String currPlayBackURL = currStream.url;
 		
         // Stops first so the proxy is released and isPrepared is cleared before the player is
         // reset.
-        if (isPlaying()) stop();
+        if (isPrepared) stop();
         
            int currentapiVersion = 0;
 
@@ -355,13 +357,13 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
         	mMP.reset();
         }
         
-    	if (currPlayBackURL != ""){
+    	if (!"".equals(currPlayBackURL)){
     		try {
 	    		mMP.setDataSource(currPlayBackURL);
 	    		mMP.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					public void onPrepared(MediaPlayer mp) {
 						Log.d(LOG_TAG, "Prepared");
-						synchronized (this) {
+						synchronized (RadioService.class) {
 							if (mp!=null) {
 								mp.start();
 								try {
@@ -371,7 +373,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 									ex.printStackTrace();
 								}
 								isPrepared = true;
-								showNotification();
+								context.showNotification();
 							};
 						}
 						

@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.IcyStreamServer;
@@ -107,6 +110,9 @@ public class PlayerTest {
 		assertFalse(buffering.isShowing());
 		assertEquals("Radio player running",
 				shadowOf(notifications()).getNotification(R.string.player_running).tickerText.toString());
+		// Asked for again, the station that plays plays on.
+		RadioService.play(RadioService.getCurrentStreamInfo(), screen.mMessenger);
+		assertTrue(RadioService.isPlaying());
 
 		screen.findViewById(R.id.btnPlayerStop).performClick();
 		assertFalse(RadioService.isPlaying());
@@ -125,9 +131,18 @@ public class PlayerTest {
 		assertEquals("First Artist - First Song", songTitle());
 		after(10);
 		assertEquals("Second Artist - Second Song", songTitle());
+		// A metadata update reads the title in the background, not on the UI thread.
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
 		shadowOf(Phone.player).invokeInfoListener(MediaPlayer.MEDIA_INFO_METADATA_UPDATE, 0);
 		idle();
+		assertEquals("Second Artist - Second Song", songTitle());
+		background.forEach(Runnable::run);
+		idle();
 		assertEquals("Third Artist - Third Song", songTitle());
+		// Each read lets go of its connection.
+		for (int i = 0; i < 50 && streams.listening() > 0; i++) Thread.sleep(100);
+		assertEquals(0, streams.listening());
 	}
 
 	@Test
@@ -182,6 +197,13 @@ public class PlayerTest {
 		idle();
 		assertTrue(RadioService.isPlaying());
 		assertTrue(showsStop());
+
+		// A destroyed service hears no more calls.
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		Phone.radio.destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		idle();
+		assertFalse(RadioService.isPlaying());
 	}
 
 	@Test
