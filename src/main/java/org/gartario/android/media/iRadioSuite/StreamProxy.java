@@ -119,11 +119,14 @@ public class StreamProxy implements Runnable {
 		if (in == null) return;
 		byte[] buff = new byte[8192];
 		int read;
-		// Until the stream ends or the client goes away.
-		while (isRunning && (read = in.read(buff)) != -1) {
-			out.write(buff, 0, read);
-			out.flush();
+		// Until the stream ends or the client goes away; either way the stream is closed.
+		try {
+			while (isRunning && (read = in.read(buff)) != -1) {
+				out.write(buff, 0, read);
+				out.flush();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 	}
 }

@@ -250,5 +250,8 @@ public class PlayerTest {
 		in.close();
 		assertEquals(0x55, body[0]);
 		assertTrue(new String(body, metaInt + 1, 63, "UTF-8").startsWith("StreamTitle='Artist - Song';"));
+		// The player gone, the relay lets go of the stream too.
+		for (int i = 0; i < 50 && streams.listening() > 0; i++) Thread.sleep(100);
+		assertEquals(0, streams.listening());
 	}
 }
