@@ -295,7 +295,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 
         		@Override
         		protected Void doInBackground(Void... params) {
-        			context.startRadio();
+        			startRadio();
         			return null;
         		}
 
