@@ -255,7 +255,7 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
         RadioService.context.pause();
 
         // If the player still reports playing, it is checked once more after 1 s. After that, only
-        // a -1 message from the service resets the buttons.
+        // a MSG_STOP_Player message from the service resets the buttons.
         if(!RadioService.isPlaying()) setToStop();
         else{
         	
@@ -507,18 +507,17 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            // Message codes from the service: 1 ready, -1 stopped, 4 refresh title.
-            case 1: // player ready
+            case RadioService.MSG_START_Player: // player ready
 	    	    setToPlay();
 		        setProgressBarIndeterminateVisibility(false);
-		        // alert is set only by ShowBufferingDialog, so code 1 relies on Play having run in
-		        // this activity.
+		        // alert is set only by ShowBufferingDialog, so MSG_START_Player relies on Play having
+		        // run in this activity.
 		        alert.cancel();
             		break;
-            case -1: // player stopped
+            case RadioService.MSG_STOP_Player: // player stopped
             	setToStop();
             		break;
-            case 4: // refresh info, read off the UI thread
+            case RadioService.MSG_META_DATA_UPDATE: // refresh info, read off the UI thread
             	new AsyncTask<Void, Void, Void>() {
             		@Override
             		protected Void doInBackground(Void... params) {

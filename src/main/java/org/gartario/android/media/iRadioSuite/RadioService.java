@@ -332,7 +332,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
            catch (NumberFormatException nfe) {}
            
            // Older platforms play the stream through a local proxy
-           if (currentapiVersion < 8) {
+           if (currentapiVersion < Build.VERSION_CODES.FROYO) {
         	   
 	        	// Created once and reused until stop() clears it.
 	        	if (proxy==null) { 
