@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class ListPicTxtCurAdapter extends BaseAdapter {
 	private static final int VIEW_TYPE_HEADER = 0;
 	private static final int VIEW_TYPE_FIELD = 1;
-	private Bitmap mIcon1;
+	private Bitmap mFavIcon;
 	private Cursor mCur;
 	private MyContentObserver mContentObserver;
 	private MyDataSetObserver mDataSetObserver;
 	private boolean mCurOK = false;
 	private boolean useHeadings = false;
-	private String HDP = "";
+	private String headingDrawablePrefix = "";
 	private LayoutInflater mInflater;
 	private ArrayList<Integer> HeadingPositions = new ArrayList<Integer>();
 	private ArrayList<Bitmap> HeadingPics = new ArrayList<Bitmap>();
@@ -36,10 +36,10 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 
 	}
 	
-	public ListPicTxtCurAdapter(Context context, Cursor c,String HeadingDrawablePrefix) {
+	public ListPicTxtCurAdapter(Context context, Cursor c,String headingDrawablePrefix) {
 		initData(context, c);
 		useHeadings =true;
-		HDP = HeadingDrawablePrefix;
+		this.headingDrawablePrefix = headingDrawablePrefix;
 		InitHeadings();
 	}	
 	
@@ -48,7 +48,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 		mCurOK = mCur != null;
 		mInflater = LayoutInflater.from(context);
 		
-		mIcon1 = BitmapFactory.decodeResource(context.getResources(),
+		mFavIcon = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.fav_icon);
 		theContext = context;
 		mContentObserver = new MyContentObserver();
@@ -112,7 +112,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 						.add(new Integer(mCur.getPosition() + cnt));
 				HeadingPics.add(BitmapFactory.decodeResource(theContext
 						.getResources(), theContext.getResources()
-						.getIdentifier(HDP + currCategory, "drawable",
+						.getIdentifier(headingDrawablePrefix + currCategory, "drawable",
 								theContext.getPackageName())));
 				cnt++;
 
@@ -207,7 +207,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 			mCur.moveToPosition(getCurPos(position));
 			
 			holder.text.setText(mCur.getString(mCur.getColumnIndex("title")));
-			holder.img.setImageBitmap(mIcon1);
+			holder.img.setImageBitmap(mFavIcon);
 			int isFav = mCur.getInt(mCur.getColumnIndex("favourite"));
 			if (isFav !=1) {
 				holder.img.setVisibility(ImageView.INVISIBLE);

@@ -44,7 +44,7 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
 	  Button btnStationInfo = null;	
 	  Button btnBuyNow = null;
 	  Button btnVisitWeb = null;
-	  Button btnSttings = null;
+	  Button btnSettings = null;
 	  Button btnMediaGuide = null;
 	  Button btnFavs = null;
 	
@@ -312,14 +312,14 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
     	// The listener is attached after setProgress, so showing the current volume does not write
     	// it back.
     	volControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
-  		  public void onStopTrackingTouch(SeekBar arg0) {
+  		  public void onStopTrackingTouch(SeekBar seekBar) {
         		  }
         	  
-        	  public void onStartTrackingTouch(SeekBar arg0) {
+        	  public void onStartTrackingTouch(SeekBar seekBar) {
         		  }  	
-        	  public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+        	  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         		  // Flags 0: no system volume UI and no sound.
-        		  audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, arg1, 0);
+        		  audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         		  }
         	  }); 
     

@@ -148,16 +148,16 @@ public class RadioDBProvider extends ContentProvider {
       
       // Only the favourite value is copied, so every other key in values is dropped. For example,
       // values holding title and favourite write favourite alone.
-      ContentValues oldValues = new ContentValues();
+      ContentValues favouriteValues = new ContentValues();
       // Whatever getAsBoolean yields for the key is written back unchanged.
-      Boolean oldBoolean = values.getAsBoolean("favourite");     
-      oldValues.put("favourite", oldBoolean);
+      Boolean favourite = values.getAsBoolean("favourite");     
+      favouriteValues.put("favourite", favourite);
     
     switch (sUriMatcher.match(uri)) {
         case RADIOS:
             // Without an id in the uri, the caller's selection alone decides which rows change. A
             // null selection updates every row.
-            count = db.update(TABLE_NAME, oldValues, selection, selectionArgs);
+            count = db.update(TABLE_NAME, favouriteValues, selection, selectionArgs);
             break;
         case RADIO_ID:         // limit query to one row at most:
             // This is the numeric id matched by the # pattern, so it is always digits.
@@ -165,7 +165,7 @@ public class RadioDBProvider extends ContentProvider {
             // The caller's selection is wrapped in parentheses and ANDed after the id test. An OR
             // inside it therefore cannot reach rows other than this id. selectionArgs bind only to
             // placeholders in that caller clause.
-            count = db.update(TABLE_NAME, oldValues,
+            count = db.update(TABLE_NAME, favouriteValues,
                     BaseColumns._ID + "=" + rowId 
                     + (!TextUtils.isEmpty(selection) ? " AND ("+ 
                             selection + ')' : ""), 

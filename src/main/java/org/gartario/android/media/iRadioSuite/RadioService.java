@@ -115,7 +115,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 	private int bindCount = 0;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// bindCount only feeds the log lines.
 		bindCount++;
 		Log.d(LOG_TAG, "Bound IRadioSuiteService, count " + bindCount);
