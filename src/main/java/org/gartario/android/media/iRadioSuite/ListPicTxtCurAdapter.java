@@ -109,7 +109,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 			if (!currCategory.equals(tmpCat)) {
 				currCategory = tmpCat;
 				HeadingPositions
-						.add(new Integer(mCur.getPosition() + cnt));
+						.add(mCur.getPosition() + cnt);
 				HeadingPics.add(BitmapFactory.decodeResource(theContext
 						.getResources(), theContext.getResources()
 						.getIdentifier(headingDrawablePrefix + currCategory, "drawable",
@@ -184,7 +184,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = (View) mInflater.inflate(
+				convertView = mInflater.inflate(
 						R.layout.list_item_pictxt, null);
 				
 				holder.text = (TextView) convertView.findViewById(R.id.item_text);
@@ -195,7 +195,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 					holder = (ViewHolder) convertView.getTag();
 				} else {
 					holder = new ViewHolder();
-					convertView = (View) mInflater.inflate(
+					convertView = mInflater.inflate(
 							R.layout.list_item_pictxt, null);
 					
 					holder.text = (TextView) convertView.findViewById(R.id.item_text);
@@ -219,7 +219,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 		} else { // Daca avem header
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = (View) mInflater.inflate(
+				convertView = mInflater.inflate(
 						R.layout.list_header, null);
 				holder.img	= (ImageView) convertView.findViewById(R.id.header);
 				holder.text = null;
@@ -230,7 +230,7 @@ public class ListPicTxtCurAdapter extends BaseAdapter {
 				} else {
 					holder = new ViewHolder();
 					holder.text = null;
-					convertView = (View) mInflater.inflate(
+					convertView = mInflater.inflate(
 							R.layout.list_header, null);
 					holder.img	= (ImageView) convertView.findViewById(R.id.header);
 					convertView.setTag(holder);

@@ -68,13 +68,13 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
         startOK=true;
         
     	startService(new Intent(PlayingNow.this, RadioService.class));
-		((ImageView) this.findViewById(R.id.btnFavs)).setOnClickListener(this);
-		((ImageView)this.findViewById(R.id.btnMediaGuide)).setOnClickListener(this);
-		((ImageView)this.findViewById(R.id.btnNowPlaying)).setOnClickListener(this);
-		((ImageView)this.findViewById(R.id.btnStationInfo)).setOnClickListener(this);
-		((ImageView)this.findViewById(R.id.btnVisitWeb)).setOnClickListener(this);	
-		((ImageView)this.findViewById(R.id.btnBuyNow)).setOnClickListener(this);
-		((ImageView)this.findViewById(R.id.btnAddToFavs)).setOnClickListener(this);
+		this.findViewById(R.id.btnFavs).setOnClickListener(this);
+		this.findViewById(R.id.btnMediaGuide).setOnClickListener(this);
+		this.findViewById(R.id.btnNowPlaying).setOnClickListener(this);
+		this.findViewById(R.id.btnStationInfo).setOnClickListener(this);
+		this.findViewById(R.id.btnVisitWeb).setOnClickListener(this);	
+		this.findViewById(R.id.btnBuyNow).setOnClickListener(this);
+		this.findViewById(R.id.btnAddToFavs).setOnClickListener(this);
 		btnPlay = (ImageView)this.findViewById(R.id.btnPlayerPlay);
 		btnPlay.setOnClickListener(this);
 		btnStop = (ImageView)this.findViewById(R.id.btnPlayerStop);
@@ -361,7 +361,6 @@ public class PlayingNow extends Activity implements View.OnClickListener,Runnabl
      			c.getString(c.getColumnIndex(RadioDBMetaData.RadioStationCols.BUY_LINK)),
      			c.getInt(c.getColumnIndex(RadioDBMetaData.RadioStationCols.FLAG_FAV)) > 0,
      			c.getString(c.getColumnIndex(RadioDBMetaData.RadioStationCols.LOGO)));
-     	   c.close();
 	    }
 	    c.close();
 		return res; 

@@ -49,7 +49,7 @@ public class RadioDBProvider extends ContentProvider {
     // null.
     db = dbHelper.getWritableDatabase();
     // Returning false tells the platform the provider failed to start.
-    return (db == null)? false:true;
+    return db != null;
   }
 
   @Override
@@ -79,8 +79,7 @@ public class RadioDBProvider extends ContentProvider {
   @Override
   public Uri insert(Uri uri, ContentValues values) {
     // nothing is stored; the uri is returned with id 0
-    long id = 0L;
-    return ContentUris.withAppendedId(uri, id);
+    return ContentUris.withAppendedId(uri, 0);
   }
 
   @Override
@@ -140,18 +139,13 @@ public class RadioDBProvider extends ContentProvider {
     // broadcast.
     int count = 0;
     // only the favourite flag can be updated
-    boolean ContainsKey = values.containsKey("favourite");
-    
-    if (!ContainsKey) {
-      
-    } else {
+    if (values.containsKey("favourite")) {
       
       // Only the favourite value is copied, so every other key in values is dropped. For example,
       // values holding title and favourite write favourite alone.
       ContentValues favouriteValues = new ContentValues();
       // Whatever getAsBoolean yields for the key is written back unchanged.
-      Boolean favourite = values.getAsBoolean("favourite");     
-      favouriteValues.put("favourite", favourite);
+      favouriteValues.put("favourite", values.getAsBoolean("favourite"));
     
     switch (sUriMatcher.match(uri)) {
         case RADIOS:

@@ -327,7 +327,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
            try
            {
                // SDK is a string; an unparsable value leaves 0 and takes the proxy path.
-               currentapiVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
+               currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
            }
            catch (NumberFormatException nfe) {}
            
@@ -341,11 +341,8 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 	                proxy.start();
 	        	}
 	        	
-	         	String proxyUrl = String.format("http://127.0.0.1:%d/%s", 
+	         	currPlayBackURL = String.format("http://127.0.0.1:%d/%s", 
 	         			proxy.getPort(), currStream.url);
-           
-           
-        	currPlayBackURL = proxyUrl;
            }
      	
     	Log.d(LOG_TAG, "reset/init: " + currPlayBackURL);
@@ -374,7 +371,7 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 								}
 								isPrepared = true;
 								context.showNotification();
-							};
+							}
 						}
 						
 
@@ -425,11 +422,11 @@ public final class RadioService extends Service implements MediaPlayer.OnInfoLis
 	
 	public synchronized void destroyMP(){
 		// stop runs before release because mMP.stop() needs an unreleased player.
-		this.stop();
+		stop();
 		Log.d(LOG_TAG, "destroy");
 		if (mMP != null) mMP.release();
 		mMP = null;
-	};
+	}
 
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		try {
