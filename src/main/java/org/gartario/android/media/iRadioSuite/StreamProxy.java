@@ -114,19 +114,20 @@ public class StreamProxy implements Runnable {
 		}
 		head.append("\r\n");
 
-		OutputStream out = client.getOutputStream();
-		out.write(head.toString().getBytes("ISO-8859-1"));
-		if (in == null) return;
-		byte[] buff = new byte[8192];
-		int read;
-		// Until the stream ends or the client goes away; either way the stream is closed.
+		// Until the stream ends or the client goes away, even before the head is written; either
+		// way the stream is closed.
 		try {
+			OutputStream out = client.getOutputStream();
+			out.write(head.toString().getBytes("ISO-8859-1"));
+			if (in == null) return;
+			byte[] buff = new byte[8192];
+			int read;
 			while (isRunning && (read = in.read(buff)) != -1) {
 				out.write(buff, 0, read);
 				out.flush();
 			}
 		} finally {
-			in.close();
+			if (in != null) in.close();
 		}
 	}
 }
